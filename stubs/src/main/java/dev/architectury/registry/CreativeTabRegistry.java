@@ -1,0 +1,17 @@
+// Stand-in (stubs/) for Architectury's CreativeTabRegistry: makes a creative tab.
+package dev.architectury.registry;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+
+public final class CreativeTabRegistry {
+    public static CreativeModeTab create(Component title, Supplier<ItemStack> icon) {
+        return new CreativeModeTab(title, icon);
+    }
+
+    private CreativeTabRegistry() {
+    }
+}

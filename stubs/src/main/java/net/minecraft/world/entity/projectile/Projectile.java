@@ -1,0 +1,12 @@
+// Stand-in (stubs/) for Minecraft's Projectile: arrows and the like, the direct entity of a ranged hit.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Projectile extends Entity {
+    protected Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) for Curios' ICurioItem: an item that decides where it may be worn.
+package top.theillusivec4.curios.api.type.capability;
+
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.SlotContext;
+
+public interface ICurioItem {
+    default boolean canEquip(SlotContext slotContext, ItemStack stack) {
+        return true;
+    }
+}

@@ -62,6 +62,7 @@ public class CommonClass {
     private static final UUID REBIRTH_ARMOR_UUID = UUID.fromString("d2345678-1234-1234-1234-1234567890ab");
     private static final UUID STAR_CROWN_ATTACK_UUID = UUID.fromString("e2345678-1234-1234-1234-1234567890ab");
     private static final UUID PAIN_RING_HEALTH_UUID = UUID.fromString("f2345678-1234-1234-1234-1234567890ab");
+    private static final UUID PAIN_RING_CRIT_UUID = UUID.fromString("f3345678-1234-1234-1234-1234567890ab");
     private static final UUID POSEIDON_NECKLACE_SPEED_UUID = UUID.fromString("0b345678-1234-1234-1234-1234567890ab");
     private static final UUID DARK_NECKLACE_ARMOR_UUID = UUID.fromString("1b345678-1234-1234-1234-1234567890ab");
     private static final UUID SOLAR_RING_FLOW_HP_UUID = UUID.fromString("2b345678-1234-1234-1234-1234567890ab");
@@ -492,8 +493,8 @@ public class CommonClass {
                     if (maxHealth != null && maxHealth.m_22111_(PAIN_RING_HEALTH_UUID) == null) {
                         maxHealth.m_22118_(new AttributeModifier(PAIN_RING_HEALTH_UUID, "Pain Ring Health Penalty", -0.2, AttributeModifier.Operation.MULTIPLY_BASE));
                     }
-                    if (critDamage != null && critDamage.m_22111_(CRIT_DAMAGE_MODIFIER_RING_UUID) == null) {
-                        critDamage.m_22118_(new AttributeModifier(CRIT_DAMAGE_MODIFIER_RING_UUID, "Pain Ring Crit Bonus", 0.5, AttributeModifier.Operation.MULTIPLY_BASE));
+                    if (critDamage != null && critDamage.m_22111_(PAIN_RING_CRIT_UUID) == null) {
+                        critDamage.m_22118_(new AttributeModifier(PAIN_RING_CRIT_UUID, "Pain Ring Crit Bonus", 0.5, AttributeModifier.Operation.MULTIPLY_BASE));
                     }
                     // Fires only on ticks where f_19797_ is a multiple of 600. The same gating is
                     // used by the vitality charm, solar ring and reshaping ring.
@@ -502,7 +503,7 @@ public class CommonClass {
                     }
                 } else {
                     if (maxHealth != null) maxHealth.m_22120_(PAIN_RING_HEALTH_UUID);
-                    if (critDamage != null) critDamage.m_22120_(CRIT_DAMAGE_MODIFIER_RING_UUID);
+                    if (critDamage != null) critDamage.m_22120_(PAIN_RING_CRIT_UUID);
                 }
             }
 

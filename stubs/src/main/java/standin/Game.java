@@ -107,8 +107,10 @@ public final class Game {
     public ServerPlayer respawn(ServerPlayer oldPlayer, boolean wonGame) {
         ServerPlayer newPlayer = new ServerPlayer(level);
         PlayerEvent.PLAYER_CLONE.invoker().clone(oldPlayer, newPlayer, wonGame);
-        players.set(players.indexOf(oldPlayer), newPlayer);
-        level.entities.set(level.entities.indexOf(oldPlayer), newPlayer);
+        players.remove(oldPlayer);
+        players.add(newPlayer);
+        level.entities.remove(oldPlayer);
+        level.m_7967_(newPlayer);
         if (minecraft.f_91074_ == oldPlayer) minecraft.f_91074_ = newPlayer;
         return newPlayer;
     }

@@ -20,14 +20,6 @@ public class Item {
         return "item." + id.namespace() + "." + id.path();
     }
 
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return properties.rarity;
-    }
-
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;

@@ -176,20 +176,14 @@ public final class Service extends MixinServiceAbstract implements IClassProvide
 
         @Override
         public void log(Level level, String message, Object... params) {
-            if (level.compareTo(Level.INFO) > 0) {
-                return; // DEBUG and TRACE
-            }
             FormattedMessage formatted = new FormattedMessage(message, params);
-            System.err.println("[" + getId() + "/" + level + "] " + formatted.getMessage());
-            if (formatted.hasThrowable()) {
-                formatted.getThrowable().printStackTrace();
-            }
+            log(level, formatted.getMessage(), formatted.hasThrowable() ? formatted.getThrowable() : null);
         }
 
         @Override
         public void log(Level level, String message, Throwable t) {
             if (level.compareTo(Level.INFO) > 0) {
-                return;
+                return; // DEBUG and TRACE
             }
             System.err.println("[" + getId() + "/" + level + "] " + message);
             if (t != null) {

@@ -43,6 +43,9 @@ public class ClientClass {
                     while (DECREASE_KEY.m_90859_()) {
                         ModNetworking.sendKeyPress(false);
                     }
+                 } else {
+                    // Presses made without an adjustable item are consumed, so none is sent later.
+                    while (INCREASE_KEY.m_90859_() || DECREASE_KEY.m_90859_()) { }
                  }
             }
         });

@@ -51,12 +51,11 @@ class LevelledRingTest extends ModTestBase {
         assertEquals(10, LevelledRingItem.getLevel(ring));
 
         ItemStack sword = hold(new ItemStack(Items.f_42476_));
-        press(true, 1);
+        press(false, 2);
         assertFalse(sword.m_41782_());
-        hold(ItemStack.f_41583_);
-        while (ClientClass.INCREASE_KEY.m_90859_()) {
-            // the press made with no levelled ring in hand was never sent
-        }
+        hold(ring);
+        tick(1);
+        assertEquals(10, LevelledRingItem.getLevel(ring));
     }
 
     @Test

@@ -75,6 +75,7 @@ class MixinTest extends ModTestBase {
 
         assertFalse(chestSlot.m_8010_(player));
         assertFalse(chestSlot.m_5857_(new ItemStack(ModItems.PAIN_RING.get())));
+        assertFalse(new Slot(chest, 1).m_5857_(new ItemStack(ModItems.RESHAPING_RING.get())));
         assertTrue(inventorySlot.m_8010_(player));
         assertTrue(inventorySlot.m_5857_(new ItemStack(ModItems.PAIN_RING.get())));
         player.creative = true;

@@ -40,9 +40,9 @@ public abstract class SlotMixin {
         ItemStack existing = slot.m_7993_();
         
         // Allow placement if the target container is an Inventory
-        if (!existing.m_41619_() && existing.m_41720_() == ModItems.RESHAPING_RING.get() && !(slot.f_40218_ instanceof Inventory)) {
-            // This checks the stack already in the slot, not the incoming one, so nothing can be
-            // placed into a non-Inventory slot holding the ring.
+        if ((stack.m_41720_() == ModItems.RESHAPING_RING.get() || !existing.m_41619_() && existing.m_41720_() == ModItems.RESHAPING_RING.get()) && !(slot.f_40218_ instanceof Inventory)) {
+            // The ring can't be placed into a non-Inventory slot, and nothing can be placed into
+            // such a slot holding the ring.
             cir.setReturnValue(false);
         }
     }

@@ -101,6 +101,11 @@ class DamageTest extends ModTestBase {
         rolls(true);
         lost(stone, hit(), 2);
         assertSame(Blocks.STONE, game.level.m_8055_(stone.m_20183_()).block());
+        Level client = new Level(Level.f_46428_, true);
+        dry.setLevel(client);
+        rolls(true);
+        lost(dry, hit(), 2);
+        assertTrue(client.m_8055_(dry.m_20183_()).m_60795_());
 
         takeOff(ModItems.POSEIDON_SCABBARD);
         wear(ModItems.VENOM_SCABBARD);

@@ -118,6 +118,8 @@ public abstract class LivingEntityMixin {
     @ModifyVariable(method = "hurt", at = @At("HEAD"), argsOnly = true)
     private float reshapes$modifyDamage(float amount, DamageSource source) {
         LivingEntity targetEntity = (LivingEntity) (Object) this;
+        // The client's own hurt call changes nothing; only the server's applies the effects below.
+        if (targetEntity.m_9236_().f_46443_) return amount;
 
         // Poison Cure Effect: Heal player instead of taking magic damage while poisoned
         if (targetEntity instanceof Player player) {

@@ -26,7 +26,9 @@ import org.junit.jupiter.api.Test;
 class DamageTest extends ModTestBase {
     static final float D = 1e-4F;
 
+    /** Health the target loses from a hit that comes after the last hit's cooldown. */
     static float lost(LivingEntity target, DamageSource source, float amount) {
+        target.f_19802_ = 0;
         float before = target.m_21223_();
         target.m_6469_(source, amount);
         return before - target.m_21223_();
@@ -200,6 +202,7 @@ class DamageTest extends ModTestBase {
         assertTrue(pig.m_6060_());
         assertEquals(19F, pig.m_21223_(), D);
         player.m_20254_(5);
+        pig.f_19802_ = 0;
         assertEquals(3F, taken(by(MOB_ATTACK, pig), 4), D);
         assertEquals(18F, pig.m_21223_(), D);
         takeOff(ModItems.SOLAR_RING);

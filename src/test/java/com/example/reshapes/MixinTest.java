@@ -60,6 +60,7 @@ class MixinTest extends ModTestBase {
 
         player.m_21051_(ModItems.CRITICAL_CHANCE.get()).setBaseValue(1.0);
         for (int hit = 1; hit <= 3; hit++) {
+            target.f_19802_ = 0;
             player.m_5706_(target);
             assertEquals(19.0F - 1.5F * hit, target.m_21223_());
         }

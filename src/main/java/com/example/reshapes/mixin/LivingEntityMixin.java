@@ -230,8 +230,11 @@ public abstract class LivingEntityMixin {
                     }
                     // This hurt call is separate from the current one and goes through this method
                     // again with its own source. It is not capped by the Reshaping Ring check on
-                    // the current hit.
+                    // the current hit. The target's hurt cooldown is put back after it, so the
+                    // current hit still lands in full.
+                    int invulnerableTime = targetEntity.f_19802_;
                     targetEntity.m_6469_(targetEntity.m_269291_().m_269548_(), lightningDmg);
+                    targetEntity.f_19802_ = invulnerableTime;
                     targetEntity.m_9236_().m_7967_(lightning);
                 }
             }

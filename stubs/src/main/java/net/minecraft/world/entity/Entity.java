@@ -16,6 +16,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     protected final RandomSource f_19796_ = RandomSource.create();
     public int f_19797_;
+    public int f_19802_;
     private final EntityType<?> type;
     private final UUID uuid = UUID.randomUUID();
     private Level level;

@@ -1,5 +1,6 @@
 // Stand-in (stubs/) for Minecraft's LivingEntity: attributes from its type, health, hurt (health drops
-// by the amount; at 0 or below, die runs), heal, active effects, random, mob type, hands and armor.
+// by the amount, and for 10 ticks after a hit only by what a bigger hit adds to it; at 0 or below,
+// die runs), heal, active effects, random, mob type, hands and armor.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -22,6 +23,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
+    private float lastHurt;
     public boolean dead;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -39,13 +41,16 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         activeEffects.values().removeIf(effect -> !effect.tick());
+        if (f_19802_ > 0) f_19802_--;
         if (health > m_21233_()) m_21153_(m_21233_());
     }
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (dead) return false;
-        m_21153_(health - amount);
+        if (dead || f_19802_ > 10 && amount <= lastHurt) return false;
+        m_21153_(health - (f_19802_ > 10 ? amount - lastHurt : amount));
+        if (f_19802_ <= 10) f_19802_ = 20;
+        lastHurt = amount;
         if (health <= 0.0F) m_6667_(source);
         return true;
     }

@@ -47,9 +47,10 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (dead || f_19802_ > 10 && amount <= lastHurt) return false;
-        m_21153_(health - (f_19802_ > 10 ? amount - lastHurt : amount));
-        if (f_19802_ <= 10) f_19802_ = 20;
+        boolean cooling = f_19802_ > 10;
+        if (dead || cooling && amount <= lastHurt) return false;
+        m_21153_(health - (cooling ? amount - lastHurt : amount));
+        if (!cooling) f_19802_ = 20;
         lastHurt = amount;
         if (health <= 0.0F) m_6667_(source);
         return true;

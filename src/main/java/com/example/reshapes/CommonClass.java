@@ -14,12 +14,20 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
+import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -473,7 +481,7 @@ public class CommonClass {
                         // The effect is re-applied with a duration of 210 on every tick the
                         // condition holds, so it stays on without gaps and ends soon after the
                         // condition stops.
-                        player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19611_, 210, 0, false, false));
+                        player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 210, 0, false, false));
                         if (atkDmg != null && atkDmg.m_22111_(STAR_CROWN_ATTACK_UUID) == null) {
                             atkDmg.m_22118_(new AttributeModifier(STAR_CROWN_ATTACK_UUID, "Star Crown Attack", 5.0, AttributeModifier.Operation.ADDITION));
                         }
@@ -499,7 +507,7 @@ public class CommonClass {
                     // Fires only on ticks where f_19797_ is a multiple of 600. The same gating is
                     // used by the vitality charm, solar ring and reshaping ring.
                     if (player.f_19797_ % 600 == 0) {
-                        player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19604_, 60, 0));
+                        player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 60, 0));
                     }
                 } else {
                     if (maxHealth != null) maxHealth.m_22120_(PAIN_RING_HEALTH_UUID);
@@ -510,14 +518,14 @@ public class CommonClass {
             {
                 ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.VITALITY_CHARM);
                 if (!stack.m_41619_() && player.f_19797_ % 600 == 0) {
-                    player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19605_, 100, 1));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 100, 1));
                 }
             }
 
             {
                 ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.SCULK_BRACELET);
                 if (!stack.m_41619_() && player.m_6144_()) {
-                    player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19609_, 20, 0, false, false));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19609_, 20, 0, false, false));
                 }
             }
 
@@ -546,7 +554,7 @@ public class CommonClass {
                 AttributeInstance speed = player.m_21051_(Attributes.f_22279_);
                 if (!stack.m_41619_()) {
                     // 始终应用水下呼吸 III
-                    player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19608_, 210, 2, false, false));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19608_, 210, 2, false, false));
                     
                     // This tests m_20069_, while the sea god ring tests m_20070_. The two
                     // conditions are not interchangeable.
@@ -570,7 +578,7 @@ public class CommonClass {
                     // Light of 8 or less from m_46803_ triggers the effect. The +4 flat armor does
                     // not depend on light.
                     if (blockLight <= 8) {
-                        player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19611_, 210, 0, false, false));
+                        player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 210, 0, false, false));
                     }
                     if (armor != null && armor.m_22111_(DARK_NECKLACE_ARMOR_UUID) == null) {
                         armor.m_22118_(new AttributeModifier(DARK_NECKLACE_ARMOR_UUID, "Dark Necklace Armor", 4.0, AttributeModifier.Operation.ADDITION));
@@ -584,7 +592,7 @@ public class CommonClass {
                 ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.RECOVERY_RING);
                 // The effect is re-applied each tick while m_38702_() is 20 or more.
                 if (!stack.m_41619_() && player.m_36324_().m_38702_() >= 20) {
-                    player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19605_, 210, 0, false, false));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 210, 0, false, false));
                 }
             }
 
@@ -593,8 +601,8 @@ public class CommonClass {
                 if (!stack.m_41619_()) {
                     // The effect is removed on every tick it appears, so it never lasts past one
                     // tick while the boots are worn.
-                    if (player.m_21023_(net.minecraft.world.effect.MobEffects.f_19612_)) {
-                        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19612_);
+                    if (player.m_21023_(MobEffects.f_19612_)) {
+                        player.m_21195_(MobEffects.f_19612_);
                     }
                 }
             }
@@ -714,7 +722,7 @@ public class CommonClass {
                 AttributeInstance atk = player.m_21051_(Attributes.f_22281_);
 
                 if (!stack.m_41619_()) {
-                    net.minecraft.nbt.CompoundTag nbt = stack.m_41784_();
+                    CompoundTag nbt = stack.m_41784_();
                     // The tag count is capped at 50 so the base bonus cannot drop below zero. With
                     // 0 deaths, HP and armor gain +50% of base; 20 deaths give +30%; 50 or more
                     // give 0.
@@ -775,7 +783,7 @@ public class CommonClass {
                         }
                     });
 
-                    boolean isOverworld = player.m_9236_().m_46472_() == net.minecraft.world.level.Level.f_46428_;
+                    boolean isOverworld = player.m_9236_().m_46472_() == Level.f_46428_;
                     // Outside Level.f_46428_, HP and attack each take -25% of base. The penalty is
                     // removed again on the first tick back.
                     if (!isOverworld) {
@@ -908,54 +916,54 @@ public class CommonClass {
      * tables.
      */
     private static void addModAccessoriesToPool(LootEvent.LootTableModificationContext context, float chance) {
-        net.minecraft.world.level.storage.loot.LootPool.Builder builder = net.minecraft.world.level.storage.loot.LootPool.m_79043_()
-                .m_165133_(net.minecraft.world.level.storage.loot.providers.number.ConstantValue.m_165692_(1.0F))
-                .m_79080_(net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition.m_81927_(chance))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SPEED_HEALTH_ITEM.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.ATTACK_SPEED_DAMAGE_ITEM.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.ARMOR_REACH_ITEM.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.CRITICAL_DAMAGE_ITEM.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.ELF_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SEA_GOD_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.POWER_BELT.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.EMERALD_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.REBIRTH_MEDAL.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.ASYLUM_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.LIFE_HEART.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.REVIVAL_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.STAR_CROWN.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.UNDEAD_SCABBARD.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.PAIN_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.VITALITY_CHARM.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SCULK_BRACELET.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.BLAZE_BRACELET.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.POISON_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.UNDEAD_MEDAL.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.POSEIDON_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.DARK_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.BLAZE_SCABBARD.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.POSEIDON_SCABBARD.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.VENOM_SCABBARD.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.RECOVERY_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.POISON_CURE_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SOLAR_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.RESHAPING_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.BLACK_KING_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.BLACK_KING_BOOTS.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.PSYCHIC_SLIPPERS.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.UNDEAD_BOOTS.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.POSEIDON_BOOTS.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.VENOM_FANG_GLOVES.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.NIGHT_WALKER_GLOVES.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SUPERCONDUCTOR_GLOVES.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SUPERCONDUCTOR_CHARM.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.SUPERCONDUCTOR_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.GUARDIAN_HELMET.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.PURPLE_HEART_HELMET.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.ROYAL_HELMET.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.DRAGON_GRACE_RING.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.DRAGON_GRACE_NECKLACE.get()).m_79707_(1))
-                .m_79076_(net.minecraft.world.level.storage.loot.entries.LootItem.m_79579_(ModItems.DRAGON_GRACE_BELT.get()).m_79707_(1));
+        LootPool.Builder builder = LootPool.m_79043_()
+                .m_165133_(ConstantValue.m_165692_(1.0F))
+                .m_79080_(LootItemRandomChanceCondition.m_81927_(chance))
+                .m_79076_(LootItem.m_79579_(ModItems.SPEED_HEALTH_ITEM.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.ATTACK_SPEED_DAMAGE_ITEM.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.ARMOR_REACH_ITEM.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.CRITICAL_DAMAGE_ITEM.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.ELF_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.SEA_GOD_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.POWER_BELT.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.EMERALD_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.REBIRTH_MEDAL.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.ASYLUM_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.LIFE_HEART.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.REVIVAL_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.STAR_CROWN.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.UNDEAD_SCABBARD.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.PAIN_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.VITALITY_CHARM.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.SCULK_BRACELET.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.BLAZE_BRACELET.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.POISON_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.UNDEAD_MEDAL.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.POSEIDON_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.DARK_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.BLAZE_SCABBARD.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.POSEIDON_SCABBARD.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.VENOM_SCABBARD.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.RECOVERY_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.POISON_CURE_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.SOLAR_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.RESHAPING_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.BLACK_KING_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.BLACK_KING_BOOTS.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.PSYCHIC_SLIPPERS.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.UNDEAD_BOOTS.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.POSEIDON_BOOTS.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.VENOM_FANG_GLOVES.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.NIGHT_WALKER_GLOVES.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.SUPERCONDUCTOR_GLOVES.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.SUPERCONDUCTOR_CHARM.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.SUPERCONDUCTOR_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.GUARDIAN_HELMET.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.PURPLE_HEART_HELMET.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.ROYAL_HELMET.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.DRAGON_GRACE_RING.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.DRAGON_GRACE_NECKLACE.get()).m_79707_(1))
+                .m_79076_(LootItem.m_79579_(ModItems.DRAGON_GRACE_BELT.get()).m_79707_(1));
 
         // The pool is added beside the table's existing pools, so the normal loot is kept.
         context.addPool(builder);

@@ -312,12 +312,12 @@ public class CommonClass {
             }
 
             {
-                ItemStack ringStack = ModNetworking.findItemInCurios(player, ModItems.ELF_NECKLACE);
+                ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.ELF_NECKLACE);
                 AttributeInstance attackDamageAttribute = player.m_21051_(Attributes.f_22281_);
 
                 // A fixed -25% of base attack damage while worn. With no cache, the presence check
                 // keeps it from being added twice.
-                if (!ringStack.m_41619_()) {
+                if (!stack.m_41619_()) {
                     if (attackDamageAttribute != null && attackDamageAttribute.m_22111_(ELF_NECKLACE_MELEE_UUID) == null) {
                         attackDamageAttribute.m_22118_(new AttributeModifier(ELF_NECKLACE_MELEE_UUID, "Elf Necklace Melee Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
                     }
@@ -337,8 +337,8 @@ public class CommonClass {
                 // In the m_20070_ state, attack and speed gain +25% of base and the armor penalty
                 // is taken off. Outside it, the reverse holds. At most one side is ever applied.
                 if (!ringStack.m_41619_()) {
-                    boolean isInWater = player.m_20070_();
-                    if (isInWater) {
+                    boolean isInWaterOrRain = player.m_20070_();
+                    if (isInWaterOrRain) {
                         if (attackDamage != null && attackDamage.m_22111_(SEA_GOD_ATTACK_UUID) == null) {
                             attackDamage.m_22118_(new AttributeModifier(SEA_GOD_ATTACK_UUID, "Sea God Attack Bonus", 0.25, AttributeModifier.Operation.MULTIPLY_BASE));
                         }
@@ -366,11 +366,11 @@ public class CommonClass {
             }
 
             {
-                ItemStack ringStack = ModNetworking.findItemInCurios(player, ModItems.EMERALD_NECKLACE);
+                ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.EMERALD_NECKLACE);
                 AttributeInstance luck = player.m_21051_(Attributes.f_22286_);
                 AttributeInstance critChance = player.m_21051_(ModItems.CRITICAL_CHANCE.get());
 
-                if (!ringStack.m_41619_()) {
+                if (!stack.m_41619_()) {
                     // One active effect failing the m_19486_ test is enough to drop both bonuses.
                     // They come back on the first tick with no such effect.
                     boolean hasBadEffect = player.m_21220_().stream().anyMatch(inst -> !inst.m_19544_().m_19486_());
@@ -419,10 +419,10 @@ public class CommonClass {
             }
 
             {
-                ItemStack ringStack = ModNetworking.findItemInCurios(player, ModItems.LIFE_HEART);
+                ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.LIFE_HEART);
                 AttributeInstance maxHealth = player.m_21051_(Attributes.f_22276_);
 
-                if (!ringStack.m_41619_()) {
+                if (!stack.m_41619_()) {
                     if (maxHealth != null) {
                         // Two separate modifiers, +10 flat and +5% of base, each guarded on its
                         // own so one missing slot is refilled without touching the other.
@@ -574,10 +574,10 @@ public class CommonClass {
                 ItemStack stack = ModNetworking.findItemInCurios(player, ModItems.DARK_NECKLACE);
                 AttributeInstance armor = player.m_21051_(Attributes.f_22284_);
                 if (!stack.m_41619_()) {
-                    int blockLight = player.m_9236_().m_46803_(player.m_20183_());
+                    int brightness = player.m_9236_().m_46803_(player.m_20183_());
                     // Light of 8 or less from m_46803_ triggers the effect. The +4 flat armor does
                     // not depend on light.
-                    if (blockLight <= 8) {
+                    if (brightness <= 8) {
                         player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 210, 0, false, false));
                     }
                     if (armor != null && armor.m_22111_(DARK_NECKLACE_ARMOR_UUID) == null) {

@@ -53,9 +53,7 @@ public abstract class LivingEntityMixin {
         LivingEntity entity = (LivingEntity) (Object) this;
         
         // Handle Player death
-        if (entity instanceof Player) {
-            Player player = (Player) entity;
-
+        if (entity instanceof Player player) {
             // Solar Ring Calamity: 20% chance per armor piece to destroy it on death
             ItemStack solarRing = ModNetworking.findItemInCurios(player, ModItems.SOLAR_RING);
             if (!solarRing.m_41619_()) {
@@ -104,8 +102,7 @@ public abstract class LivingEntityMixin {
                 } else {
                     tag.m_128405_("DeathCount", deaths + 2);
                 }
-                // The comment above calls this the XP penalty, and it is applied on every death
-                // while the ring is worn.
+                // The XP penalty halves the level on every death while the ring is worn.
                 player.f_36078_ /= 2; 
             }
         }
@@ -220,7 +217,7 @@ public abstract class LivingEntityMixin {
                 LightningBolt lightning = EntityType.f_20465_.m_20615_(targetEntity.m_9236_());
                 if (lightning != null) {
                     lightning.m_20219_(targetEntity.m_20182_());
-                    lightning.m_20879_(player instanceof ServerPlayer ? (ServerPlayer) player : null);
+                    lightning.m_20879_(player instanceof ServerPlayer serverPlayer ? serverPlayer : null);
                     // 15% of the attribute: 10 gives 1.5, or 2.25 with the ring when m_46470_
                     // holds.
                     float lightningDmg = (float) (player.m_21133_(Attributes.f_22281_) * 0.15f);
@@ -435,7 +432,7 @@ public abstract class LivingEntityMixin {
     }
 
     @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
-    private void reshapes$onDeath(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
+    private void reshapes$preventDeath(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
         LivingEntity entity = (LivingEntity) (Object) this;
 
         // Health equal to the amount counts as lethal. The raw amount is compared, not the value
